@@ -1,0 +1,17 @@
+package com.sydara.centsonneries_ranatdinia.application;
+
+import android.content.Context;
+
+import base.BaseApplication;
+
+import bootstrap.AppInitializer;
+
+public final class MainApplication extends BaseApplication {
+    @Override
+    public final void attachBaseContext(Context context) {
+        attachBase(context);
+        // Installed only after attachBase, so the installer gets an application whose base context
+        // is already set.
+        AppInitializer.install(this);
+    }
+}

@@ -1,0 +1,145 @@
+package com.sydara.centsonneries_ranatdinia.ui.start;
+
+import analytics.AnalyticsTracker;
+
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModel;
+
+import collections.EmptyList;
+
+import com.google.android.gms.internal.measurement.h4_2;
+
+import config.ConfigProvider;
+
+import coroutines.DefaultDispatchers;
+import coroutines.MainDispatcher;
+import coroutines.ViewModelJob;
+
+import dispatch.CoroutineScope;
+import dispatch.Dispatchers;
+
+import events.EventHandler;
+
+import extensions.Extensions;
+
+import flow.MutableStateFlow;
+import flow.StateFlow;
+
+import items.ItemsState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger;
+
+import repository.SessionStore;
+import repository.SoundRepository;
+
+import scheduling.DefaultScheduler;
+
+import sounds.PlayState;
+import sounds.SoundItem;
+import sounds.SoundListState;
+
+import startscreen.StartLoadJob;
+import startscreen.StartWatchJob;
+
+import startstate.StartUiState;
+
+/**
+ * Holds the item list, the UI state and the sound list as state flows. Each flow is exposed
+ * read-only beside its mutable source.
+ */
+public final class StartVM extends ViewModel {
+    public final EventHandler eventHandler;
+    public final SoundRepository soundRepo;
+    public final AnalyticsTracker analyticsTracker;
+    public final SessionStore sessionStore;
+    public final ConfigProvider configProvider;
+    public final Logger logger;
+
+    public final ViewModelJob viewModelJob;
+    public final CoroutineScope viewModelScope;
+    public final MutableStateFlow itemsFlow;
+    public final StateFlow itemsView;
+    public final MutableStateFlow uiState;
+    public final StateFlow uiView;
+    public final MutableStateFlow listState;
+    public final StateFlow listView;
+
+    public StartVM(EventHandler eventHandler,
+                   SoundRepository soundRepo,
+                   AnalyticsTracker analyticsTracker,
+                   SessionStore sessionStore,
+                   ConfigProvider configProvider,
+                   Logger logger) {
+        super();
+        this.eventHandler = eventHandler;
+        this.soundRepo = soundRepo;
+        this.analyticsTracker = analyticsTracker;
+        this.sessionStore = sessionStore;
+        this.configProvider = configProvider;
+        this.logger = logger;
+        viewModelJob = new ViewModelJob(null);
+
+        DefaultScheduler defaultDispatcher = DefaultDispatchers.DEFAULT;
+        MainDispatcher mainDispatcher = Dispatchers.Main;
+        // The scope runs on the main dispatcher under viewModelJob. Cancelling that job in
+        // onCleared therefore stops every coroutine launched here.
+        viewModelScope = h4_2.a(com.bumptech.glide.d_2.E(mainDispatcher, viewModelJob));
+        EmptyList defaultItems;
+        // The items flow and the sound list both start from the same empty list.
+        itemsFlow = com.google.android.material.timepicker.a_2.a(new ItemsState(defaultItems = EmptyList.INSTANCE));
+        itemsView = new StateFlow(itemsFlow);
+        uiState = com.google.android.material.timepicker.a_2.a(new StartUiState(null, false, null, false, false));
+        uiView = new StateFlow(uiState);
+        listState = com.google.android.material.timepicker.a_2.a(new SoundListState(defaultItems));
+        listView = new StateFlow(listState);
+        MutableStateFlow state = uiState;
+
+        // Atomically replaces the UI state with an updated copy.
+        Object current;
+        // Runs before the jobs are launched, so their first read already sees the second field set
+        // to true.
+        do {
+            current = state.getValue();
+        } while (!state.compareAndSet(current, StartUiState.copy((StartUiState) current, null, true, null, false, false, 29)));
+
+        // Both jobs start here and end only when viewModelJob is cancelled.
+        Extensions.launch(viewModelScope, null, new StartLoadJob(this, null), 3);
+        Extensions.launch(viewModelScope, null, new StartWatchJob(this, null), 3);
+    }
+
+    @Override
+    public final void onCleared() {
+        h4_2.c(this.viewModelJob);
+    }
+
+    /**
+     * Rebuilds every item as PlayState.IDLE, keeping its id, title, uri and subtitle and the list
+     * order. An empty list yields an empty state.
+     */
+    public final void resetItemsToIdle() {
+        MutableStateFlow state = this.listState;
+        List items = ((SoundListState) state.getValue()).items;
+        ArrayList idleItems = new ArrayList<>();
+
+        for (SoundItem item : (List<SoundItem>) items) {
+            int id = item.id;
+            String subtitle = item.subtitle;
+            String title = item.title;
+            Uri uri = item.uri;
+            // The constructor takes the title before the uri and the subtitle last, unlike the
+            // read order above.
+            idleItems.add(new SoundItem(PlayState.IDLE, id, title, uri, subtitle));
+        }
+
+        Object current;
+        // Retries until no other writer has changed the value between the read and the write.
+        do {
+            current = state.getValue();
+        } while(!state.compareAndSet(current, new SoundListState(idleItems)));
+
+    }
+}
