@@ -11,7 +11,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import binder.ActivityBinder
 import com.sydara.centsonneries_ranatdinia.R
 import com.sydara.centsonneries_ranatdinia.ui.MainVM
 import com.sydara.centsonneries_ranatdinia.ui.about.AboutFragment
@@ -30,12 +29,8 @@ import databinding.HelpBinding
 import databinding.ReleasesBinding
 import databinding.RingtoneDialogBinding
 import databinding.RingtonesBinding
-import databinding.StartBinding
-import holder.ActivityHolder
+import databinding.FragmentStartBinding
 import java.io.File
-import navigator.NavHostNavigator
-import navigator.NavigatorCallback
-import wrapper.ActivityWrapper
 
 /**
  * Finds a required child view, failing with the resource name of [id] when it is missing.
@@ -259,7 +254,7 @@ class ViewFactory(
                 val tvPlay = root.requireViewByIdCompat<TextView>(R.id.tv_play)
                 val tvVersion = root.requireViewByIdCompat<TextView>(R.id.tv_version)
 
-                StartBinding(
+                FragmentStartBinding(
                     root as NestedScrollView,
                     btnHelp,
                     btnPlay,
@@ -275,99 +270,8 @@ class ViewFactory(
             }
             // Kind 16 falls to the ShareDialogFragment case of createDialogBinding.
             15, 16, 11, 12 -> createDialogBinding()
-            2 -> com.google.android.gms.internal.measurement.h4_2.k(source as androidx.lifecycle.g1_2)
-            3 -> b3.g0_2((source as b3.u_2).a, (source as b3.u_2).u)
-            4 -> {
-                val owner = source as NavHostFragment
-                // A null context throws instead of building a controller without one.
-                val context = owner.t()
-                    ?: throw IllegalStateException("NavController cannot be created before the fragment is attached")
-                val controller: b3.u_2 = b3.f0_2(context)
-
-                // Move the lifecycle observer from the previous owner to this fragment
-                if (owner != controller.n_2) {
-                    val observer = controller.r
-                    controller.n_2?.i()?.b(observer)
-                    controller.n_2 = owner
-                    owner.k0.a(observer)
-                }
-
-                owner.h().apply {
-                    // The store is replaced only when it differs. Once the controller's collection
-                    // g holds entries, a replacement fails the check, so this step must run before
-                    // any graph is set.
-                    if (controller.o != e.d_2(this, b3.v_2.e, 0).n(b3.v_2::class.java) as b3.v_2) {
-                        check(controller.g.isEmpty()) {
-                            "ViewModelStore should be set before setGraph call"
-                        }
-                        controller.o = e.d_2(this, b3.v_2.e, 0).n(b3.v_2::class.java) as b3.v_2
-                    }
-                }
-
-                controller.u.a(NavigatorCallback(owner.Z(), owner.childFragmentManager))
-                // A container id of 0 or -1 falls back to R.id.nav_host_fragment_container.
-                controller.u.a(NavHostNavigator(owner.Z(), owner.childFragmentManager, owner.S.let { if (it == 0 || it == -1) R.id.nav_host_fragment_container else it }))
-                // The saved state is restored before the provider below is registered under the
-                // same key, so this read sees the previous save, not one made by this call.
-                owner.o0.b.a("android-support-nav:fragment:navControllerState")?.apply {
-                    classLoader = context.classLoader
-                    controller.d = getBundle("android-support-nav:controller:navigatorState")
-                    controller.e = getParcelableArray("android-support-nav:controller:backStack")
-                    controller.m.apply {
-                        // The map is cleared first so that only restored entries remain.
-                        clear()
-                        val backStackDestIds = getIntArray("android-support-nav:controller:backStackDestIds")
-                        val backStackIds = getStringArrayList("android-support-nav:controller:backStackIds")
-                        if (backStackDestIds != null && backStackIds != null) {
-                            var index = 0
-                            for (id in backStackDestIds) {
-                                // Ids are paired by position. If backStackIds is shorter than
-                                // backStackDestIds, the lookup throws IndexOutOfBoundsException.
-                                // Extra string entries are ignored.
-                                controller.l.put(id, backStackIds[index++])
-                            }
-                        }
-                        // A state id with no stored array is skipped rather than stored empty.
-                        getStringArrayList("android-support-nav:controller:backStackStates")?.forEach { id ->
-                            getParcelableArray("android-support-nav:controller:backStackStates:${id}")?.let { parcelableArray ->
-                                val states = ac.g_2<b3.l_2>(parcelableArray.size)
-                                for (parcelable in parcelableArray) {
-                                    states.d(parcelable as b3.l_2)
-                                }
-                                put(id, states)
-                            }
-                        }
-                    }
-                    controller.f = getBoolean("android-support-nav:controller:deepLinkHandled")
-                }
-
-                // This registers what gets written the next time state is saved, under the key
-                // read above.
-                owner.o0.b.c("android-support-nav:fragment:navControllerState", androidx.activity.f_2(3, controller))
-
-                // A saved graph id replaces the field value before the graph is chosen below.
-                owner.o0.b.a("android-support-nav:fragment:graphId")?.apply {
-                    owner.u0 = getInt("android-support-nav:fragment:graphId")
-                }
-
-                owner.o0.b.c("android-support-nav:fragment:graphId", androidx.activity.f_2(4, owner))
-
-                // A nonzero graph id from saved state wins. Otherwise the arguments are used, and
-                // a missing or zero "graphId" argument leaves no graph set.
-                if (owner.u0 != 0) {
-                    controller.r(controller.B.value.b(owner.u0), null)
-                } else {
-                    (owner.B).apply {
-                        this?.getInt("android-support-nav:fragment:graphId")?.takeIf { it != 0 }?.let { destId ->
-                            controller.r(controller.B.value.b(destId), this?.getBundle("android-support-nav:fragment:startDestinationArgs"))
-                        }
-                    }
-                }
-                controller
-            }
-            // Kind 5 expects an ActivityHolder whose binder is an ActivityBinder, or the casts
-            // throw.
-            5 -> ActivityWrapper(((source as ActivityHolder).binder as ActivityBinder).activity)
+            3 -> androidx.navigation.NavInflater((source as androidx.navigation.NavController).context, (source as androidx.navigation.NavController).navigatorProvider)
+            4 -> (source as NavHostFragment).navController
             6 -> androidx.activity.k_2(14, source as MainVM)
             else -> source
         }

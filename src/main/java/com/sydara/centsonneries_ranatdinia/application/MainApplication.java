@@ -6,6 +6,9 @@ import base.BaseApplication;
 
 import bootstrap.AppInitializer;
 
+import dagger.hilt.android.HiltAndroidApp;
+
+@HiltAndroidApp
 public final class MainApplication extends BaseApplication {
     @Override
     public final void attachBaseContext(Context context) {

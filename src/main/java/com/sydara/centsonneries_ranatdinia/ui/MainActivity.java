@@ -80,6 +80,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import javax.inject.Inject;
+
 import lazy.LazyMode;
 import lazy.LazyValue;
 import lazy.SyncLazyValue;
@@ -115,8 +117,10 @@ import util.Platform;
  */
 public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
     public static final int DEFAULT_INDEX = 0;
+    @Inject
     public AudioRepository audioHelper;
     public boolean wasPlaying;
+    @Inject
     public MediaHelper mediaHelper;
     public PlayerHolder playerHolder;
     public Toast toast;
@@ -147,8 +151,7 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
         this.playbackSpeed = 1.0f;
         PermissionsContract contract = new PermissionsContract();
         ActivityCallback callback = new ActivityCallback(15, this);
-        String key = "activity_rq#" + G.getAndIncrement();
-        this.permissionLauncher = H.c(key, this, contract, callback);
+        this.permissionLauncher = new androidx.activity.result.d_2<>(registerForActivityResult(contract, callback));
         // Main-looper handler, so the tick runnable posted through it always runs on the UI
         // thread.
         this.handler = new Handler(Looper.getMainLooper());

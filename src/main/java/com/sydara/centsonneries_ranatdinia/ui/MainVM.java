@@ -10,12 +10,15 @@ import com.google.android.gms.internal.measurement.h4_2;
 import com.google.android.material.timepicker.a_2;
 
 import components.CurrentItemTask;
+import components.EffectTask;
 import components.InitialLoadTask;
 import components.ItemLoadTask;
 
 import coroutines.DispatcherRegistry;
 import coroutines.JobImpl;
 import coroutines.MainDispatcher;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import data.TrackRepository;
 
@@ -24,12 +27,15 @@ import filter.TrackFilter;
 import flow.MutableState;
 import flow.ReadOnlyState;
 
-import functions.ViewModelFunction;
+import app.factory.ViewFactory;
 
 import helpers.KotlinHelpers;
 
+import javax.inject.Inject;
+
 import lazy.SyncLazyValue;
 
+import model.ProfileState;
 import model.TrackItem;
 
 import repository.AudioRepository;
@@ -38,6 +44,8 @@ import scheduling.DefaultScheduler;
 
 import scopes.MainDispatcherProvider;
 import scopes.ScopeImpl;
+
+import sound.SoundEffect;
 
 import state.ReadyState;
 import state.StoppedState;
@@ -49,6 +57,7 @@ import tracking.AnalyticsTracker;
 /**
  * Each MutableState is exposed to the activity through a ReadOnlyState wrapper.
  */
+@HiltViewModel
 public final class MainVM extends z0_2 {
     public final AudioRepository playerRepo;
     public final TrackRepository trackRepo;
@@ -73,7 +82,10 @@ public final class MainVM extends z0_2 {
     public final ReadOnlyState error;
     public final MutableState counterState;
     public final ReadOnlyState counter;
+    public final MutableState profileState;
+    public final ReadOnlyState<ProfileState> state;
 
+    @Inject
     public MainVM(AudioRepository playerRepo, TrackRepository trackRepo, FileStore fileStore, AnalyticsTracker analytics) {
         this.playerRepo = playerRepo;
         this.trackRepo = trackRepo;
@@ -86,7 +98,7 @@ public final class MainVM extends z0_2 {
         // Work launched in scope runs on the main dispatcher and is tied to job.
         this.scope = h4_2.a(com.bumptech.glide.d_2.E(mainDispatcher, this.job));
         this.handler = new Handler(Looper.getMainLooper());
-        ViewModelFunction tickInit = new ViewModelFunction(6, this);
+        ViewFactory tickInit = new ViewFactory(6, this);
         this.tickRunnable = new SyncLazyValue(tickInit);
         // storagePermission and loading both start as FALSE.
         Boolean initial = Boolean.FALSE;
@@ -105,6 +117,8 @@ public final class MainVM extends z0_2 {
         this.error = new ReadOnlyState(this.errorState);
         this.counterState = a_2.a(0);
         this.counter = new ReadOnlyState(this.counterState);
+        this.profileState = a_2.a(new ProfileState(null));
+        this.state = new ReadOnlyState(this.profileState);
         // StoppedState is replaced with ReadyState before the initial load starts, so collectors
         // that attach later first see ReadyState.
         this.playbackState.setValue(ReadyState.INSTANCE);
@@ -146,5 +160,16 @@ public final class MainVM extends z0_2 {
         // value.
         this.selectedItemState.setValue(null);
         KotlinHelpers.launch(this.scope, null, new CurrentItemTask(currentItem, this, null), 3);
+    }
+
+    public final void playEffect(SoundEffect effect) {
+        KotlinHelpers.launch(this.scope, null, new EffectTask(this, effect, null), 3);
+    }
+
+    public final void stopPlayback() {
+        this.playbackState.setValue(StoppedState.INSTANCE);
+        this.selectedItemState.setValue(null);
+        this.subtitleState.setValue("");
+        this.trackRepo.setCurrent(null);
     }
 }

@@ -117,7 +117,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
     public static final void setPlayEnabled(StartFragment fragment, boolean enabled) {
         if(enabled) {
             fragment.getBinding().buttonPlay.getBackground().setColorFilter(null);
-            fragment.getBinding().textPlay.setText(fragment.A(R.string.action_play));
+            fragment.getBinding().textPlay.setText(fragment.getString(R.string.action_play));
             fragment.getBinding().buttonPlay.setOnClickListener(new FragmentClickListener(fragment, 1));
         } else {
             // Grey out the play button and make it unclickable.
@@ -154,14 +154,14 @@ public final class StartFragment extends Fragment implements View.OnClickListene
     private void initHiltContext() {
         if (this.hiltContext == null) {
             Context fragmentContext = super.getContext();
-            hiltContext = new ViewComponentManager.FragmentContextWrapper(fragmentContext, this);
+            hiltContext = FragmentComponentManager.createContextWrapper(fragmentContext, this);
             appContextFlag = com.bumptech.glide.d_2.x(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        this.Z = true;
+        super.onAttach(activity);
         Context contextWrapper = hiltContext;
         boolean sameContext = true;
         if (contextWrapper != null) {
@@ -194,13 +194,13 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         }
 
         i0_2 callback = new i0_2(6, this);
-        this.Y().m().a(this, callback);
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     @Override
-    public final View L(LayoutInflater inflater, ViewGroup container) {
-        Window window = this.Y().getWindow();
-        Context context = this.Z();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Window window = this.requireActivity().getWindow();
+        Context context = this.requireContext();
         Object lock = ContextLocks.lock;
         window.setStatusBarColor(ColorResources.getColor(context, R.color.parent_on_idle_end_bg));
         // Below API 28 no animation is created and logoAnimation stays null, so the button does
@@ -226,16 +226,16 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         // Button background shape depends on the configured style.
         switch (AppSettings.buttonShape.ordinal()) {
             case 0:
-                this.getBinding().buttonPlay.setBackground(DrawableResources.getDrawable(this.Z(), R.drawable.main_direction_oval));
-                this.getBinding().buttonHelp.setBackground(DrawableResources.getDrawable(this.Z(), R.drawable.main_direction_oval));
-                this.getBinding().buttonExtra.setBackground(DrawableResources.getDrawable(this.Z(), R.drawable.main_direction_oval));
+                this.getBinding().buttonPlay.setBackground(DrawableResources.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
+                this.getBinding().buttonHelp.setBackground(DrawableResources.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
+                this.getBinding().buttonExtra.setBackground(DrawableResources.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
                 break;
             case 1:
-                this.getBinding().buttonPlay.setBackground(DrawableResources.getDrawable(this.Z(),
+                this.getBinding().buttonPlay.setBackground(DrawableResources.getDrawable(this.requireContext(),
                         R.drawable.main_direction_rectangle));
-                this.getBinding().buttonHelp.setBackground(DrawableResources.getDrawable(this.Z(),
+                this.getBinding().buttonHelp.setBackground(DrawableResources.getDrawable(this.requireContext(),
                         R.drawable.main_direction_rectangle));
-                this.getBinding().buttonExtra.setBackground(DrawableResources.getDrawable(this.Z(),
+                this.getBinding().buttonExtra.setBackground(DrawableResources.getDrawable(this.requireContext(),
                         R.drawable.main_direction_rectangle));
                 break;
         }
@@ -249,9 +249,9 @@ public final class StartFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public final void N() {
+    public final void onDestroyView() {
         // Cancels the endless animation so it does not keep running once the view is gone.
-        this.Z = true;
+        super.onDestroyView();
         Animation animation = this.logoAnimation;
         if(animation != null) {
             animation.cancel();
@@ -264,12 +264,12 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapper tied to this fragment, so Hilt can inject
         // them.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void V(View view) {
-        Extensions.launch(com.bumptech.glide.c_2.k(this.B()), null, new StartCollector(this, null), 3);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Extensions.launch(com.bumptech.glide.c_2.k(this.getViewLifecycleOwner()), null, new StartCollector(this, null), 3);
         // All four buttons share onClick, which tells them apart by identity.
         this.getBinding().buttonAbout.setOnClickListener(this);
         this.getBinding().buttonHelp.setOnClickListener(this);

@@ -16,6 +16,8 @@ import coroutines.DefaultDispatchers;
 import coroutines.MainDispatcher;
 import coroutines.ViewModelJob;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
 import dispatch.CoroutineScope;
 import dispatch.Dispatchers;
 
@@ -30,6 +32,8 @@ import items.ItemsState;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.inject.Inject;
 
 import logging.Logger;
 
@@ -51,6 +55,7 @@ import startstate.StartUiState;
  * Holds the item list, the UI state and the sound list as state flows. Each flow is exposed
  * read-only beside its mutable source.
  */
+@HiltViewModel
 public final class StartVM extends ViewModel {
     public final EventHandler eventHandler;
     public final SoundRepository soundRepo;
@@ -68,6 +73,7 @@ public final class StartVM extends ViewModel {
     public final MutableStateFlow listState;
     public final StateFlow listView;
 
+    @Inject
     public StartVM(EventHandler eventHandler,
                    SoundRepository soundRepo,
                    AnalyticsTracker analyticsTracker,

@@ -1,0 +1,7 @@
+package config
+
+import javax.inject.Inject
+
+class ConfigProvider @Inject constructor() {
+    val showReleases = true
+}

@@ -1,0 +1,9 @@
+package controller
+
+interface ControllerLifecycle {
+    fun pause()
+
+    fun resume()
+
+    fun release()
+}

@@ -1,0 +1,3 @@
+package filter
+
+data class TrackFilter(val id: Int)

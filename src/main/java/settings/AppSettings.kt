@@ -1,0 +1,7 @@
+package settings
+
+object AppSettings {
+    enum class ButtonShape { OVAL, RECTANGLE }
+
+    @JvmField val buttonShape = ButtonShape.OVAL
+}

@@ -1,0 +1,3 @@
+package sounds
+
+enum class PlayState { IDLE, PLAYING }

@@ -1,0 +1,3 @@
+package sounds
+
+data class SoundListState(@JvmField val items: List<SoundItem>)

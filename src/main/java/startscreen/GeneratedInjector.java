@@ -1,0 +1,10 @@
+package startscreen;
+
+import dagger.hilt.EntryPoint;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+
+@EntryPoint
+@InstallIn(FragmentComponent.class)
+public interface GeneratedInjector {
+}

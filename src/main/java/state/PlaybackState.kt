@@ -1,0 +1,7 @@
+package state
+
+sealed class PlaybackState
+
+object ReadyState : PlaybackState()
+
+object StoppedState : PlaybackState()

@@ -1,0 +1,8 @@
+// Stand-in: kotlinx Dispatchers (Default).
+package coroutines
+
+import scheduling.DefaultScheduler
+
+object DispatcherRegistry {
+    @JvmField val defaultDispatcher = DefaultScheduler
+}

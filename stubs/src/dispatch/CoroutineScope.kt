@@ -1,0 +1,4 @@
+// Stand-in: thin alias of kotlinx CoroutineScope.
+package dispatch
+
+interface CoroutineScope : kotlinx.coroutines.CoroutineScope

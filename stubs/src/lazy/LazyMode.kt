@@ -1,0 +1,4 @@
+// Stand-in: kotlin.LazyThreadSafetyMode.
+package lazy
+
+enum class LazyMode { SYNCHRONIZED, PUBLICATION, NONE }
