@@ -11,7 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
-
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,57 +27,55 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
-
     /** Registers each sound file the app ships (res/raw) as the device would play it, duration from the file. */
     public static void registerSounds(Context context) throws Exception {
         for (Field field : Class.forName(context.getPackageName() + ".R$raw").getFields()) {
             int id = field.getInt(null);
-            long durationMs;
+            byte[] h = new byte[44];
             try (DataInputStream in = new DataInputStream(context.getResources().openRawResource(id))) {
-                byte[] header = new byte[44];
-                in.readFully(header);
-                int byteRate = (header[28] & 0xff) | (header[29] & 0xff) << 8 | (header[30] & 0xff) << 16 | (header[31] & 0xff) << 24;
-                int dataSize = (header[40] & 0xff) | (header[41] & 0xff) << 8 | (header[42] & 0xff) << 16 | (header[43] & 0xff) << 24;
-                durationMs = dataSize * 1000L / byteRate;
+                in.readFully(h);
             }
+            long bytes = (h[40] & 0xff | (h[41] & 0xff) << 8 | (h[42] & 0xff) << 16) * 1000L;
+            int rate = h[28] & 0xff | (h[29] & 0xff) << 8 | (h[30] & 0xff) << 16;
             Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo((int) (bytes / rate), 0));
         }
     }
 
+    /** Returns the first shown view with the id under view, and adds the shown texts to out. */
+    static View walk(View view, int id, StringBuilder out) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append("  ").append(((TextView) view).getText()).append('\n');
+        View found = view.getId() == id ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = walk(((ViewGroup) view).getChildAt(i), id, out);
+            if (found == null) found = child;
+        }
+        return found;
+    }
+
+    /** Prints the screen (topmost window last) and returns the view with the id, topmost window first. */
     @SuppressWarnings("unchecked")
-    static List<View> roots() throws Exception {
+    static View screen(String step, int n, int id) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
         Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
         views.setAccessible(true);
-        return new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
-    }
-
-    static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append("  ").append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-    }
-
-    static void show(String step, int n) throws Exception {
+        List<View> roots = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
         StringBuilder out = new StringBuilder("== " + step + '\n');
-        for (View root : roots()) texts(root, out);
+        View target = null;
+        for (View root : roots) {
+            View found = walk(root, id, out);
+            if (found != null) target = found;
+        }
         System.out.print(out);
         try {
-            List<View> roots = roots();
             View top = roots.get(roots.size() - 1);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, top.getWidth()), Math.max(1, top.getHeight()), Bitmap.Config.ARGB_8888);
             top.draw(new Canvas(bitmap));
@@ -83,51 +86,25 @@ public class Phone {
         } catch (Throwable noGraphics) {
             System.out.println("  (no picture: " + noGraphics + ")");
         }
-    }
-
-    static void settle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-        }
-        ShadowLooper.idleMainLooper();
+        return target;
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         registerSounds(context);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        Robolectric.buildActivity(launcher, launch).setup();
-        settle();
-        show("start", 0);
-        int n = 0;
-        for (String name : System.getProperty("taps", "").split(",")) {
-            if (name.isEmpty()) continue;
-            int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-            View target = null;
-            List<View> roots = roots();
-            for (int i = roots.size() - 1; i >= 0 && target == null; i--) target = shown(roots.get(i), id);
-            if (target == null) {
-                System.out.println("== tap " + name + ": no such view on screen");
-                continue;
-            }
-            target.performClick();
-            settle();
-            show("tap " + name, ++n);
+        Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
+        String[] taps = System.getProperty("taps", "").split(",");
+        String step = "start";
+        for (int n = 0; n <= taps.length; n++) {
+            int id = n < taps.length ? context.getResources().getIdentifier(taps[n], "id", context.getPackageName()) : 0;
+            View target = screen(step, n, id);
+            if (n == taps.length || taps[n].isEmpty()) break;
+            step = "tap " + taps[n];
+            if (target == null) step += ": no such view on screen";
+            else target.performClick();
         }
-    }
-
-    static View shown(View view, int id) {
-        if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

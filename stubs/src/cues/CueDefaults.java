@@ -1,4 +1,4 @@
-// Stand-in for the player library: the cue defaults the player's release reads.
+// Stand-in (player): the cue default its release reads.
 package cues;
 
 public final class CueDefaults {

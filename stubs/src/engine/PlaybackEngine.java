@@ -1,10 +1,9 @@
-// Stand-in for the player library: the player interface and its listener.
+// Stand-in (player): the player; states 1 idle, 2 buffering, 3 ready, 4 ended.
 package engine;
 
 import media.EventFlags;
 
 public interface PlaybackEngine {
-    /** States: 1 idle, 2 buffering, 3 ready, 4 ended. Called on the main looper. */
     interface Listener {
         default void onIsPlayingChanged(boolean isPlaying) { }
         default void onPlaybackStateChanged(int state) { }
