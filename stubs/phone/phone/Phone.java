@@ -1,6 +1,8 @@
 // Stand-in for the phone: starts the manifest's launcher activity on Robolectric, taps the views named in
 // -Dtaps (id names, comma separated) in turn, and after each step prints the screen's visible texts (and a PNG
 // in target/phone/ where Robolectric's native graphics draw). Holds no app logic and asserts nothing.
+package phone;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
