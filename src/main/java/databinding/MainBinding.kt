@@ -8,7 +8,6 @@ import android.widget.TextView
 import com.sydara.centsonneries_ranatdinia.R
 
 class MainBinding(@JvmField val root: View, @JvmField val content: View, @JvmField val controls: Controls) {
-    // The included view_player_controls.
     class Controls(@JvmField val controlsContainer: LinearLayout) {
         @JvmField val subtitle: TextView = controlsContainer.findViewById(R.id.subtitle)
         @JvmField val seekBar: SeekBar = controlsContainer.findViewById(R.id.seek_bar)
