@@ -3,6 +3,4 @@ package analytics
 import logging.Logger
 import javax.inject.Inject
 
-class AnalyticsTracker @Inject constructor(private val logger: Logger) {
-    fun track(event: String, value: Any?) = logger.log("event $event: $value")
-}
+class AnalyticsTracker @Inject constructor(logger: Logger) : tracking.AnalyticsTracker(logger)

@@ -1,6 +1,7 @@
 package databinding
 
 import android.view.LayoutInflater
+import androidx.fragment.app.DialogFragment
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
@@ -13,6 +14,20 @@ class DialogBinding private constructor(@JvmField val root: NestedScrollView) {
     @JvmField val tvPositive: TextView = root.findViewById(R.id.tv_positive)
     @JvmField val containerNegative: RelativeLayout = root.findViewById(R.id.container_negative)
     @JvmField val tvNegative: TextView = root.findViewById(R.id.tv_negative)
+
+    // Shows the dialog's texts; positive runs the action, both buttons close the dialog.
+    fun bind(dialog: DialogFragment, title: Int, message: Int, positive: Int, negative: Int, action: () -> Unit): NestedScrollView {
+        tvTitle.setText(title)
+        tvMessage.setText(message)
+        tvPositive.setText(positive)
+        tvNegative.setText(negative)
+        containerPositive.setOnClickListener {
+            action()
+            dialog.dismiss()
+        }
+        containerNegative.setOnClickListener { dialog.dismiss() }
+        return root
+    }
 
     companion object {
         @JvmStatic

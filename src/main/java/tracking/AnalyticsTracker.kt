@@ -1,16 +1,9 @@
 package tracking
 
-import android.util.Log
+import logging.Logger
 import javax.inject.Inject
-import javax.inject.Singleton
 
-// Records events in memory and in the log; nothing leaves the device.
-@Singleton
-class AnalyticsTracker @Inject constructor() {
-    val events = mutableListOf<String>()
-
-    fun track(name: String, value: String) {
-        events += "$name: $value"
-        Log.i("Analytics", "$name: $value")
-    }
+// Records app events in the log; nothing leaves the device.
+open class AnalyticsTracker @Inject constructor(private val logger: Logger) {
+    fun track(event: String, value: Any?) = logger.log("event $event: $value")
 }

@@ -3,7 +3,6 @@ package com.sydara.centsonneries_ranatdinia.ui.start.dialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.factory.ViewFactory
@@ -13,18 +12,9 @@ import databinding.DialogBinding
 class ShareDialogFragment : DialogFragment() {
     val binding by lazy { ViewFactory(16, this).invoke() as DialogBinding }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.tvTitle.setText(R.string.share_title)
-        binding.tvMessage.setText(R.string.share_message)
-        binding.tvPositive.setText(R.string.share_positive)
-        binding.tvNegative.setText(R.string.share_negative)
-        binding.containerPositive.setOnClickListener {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        binding.bind(this, R.string.share_title, R.string.share_message, R.string.share_positive, R.string.share_negative) {
             val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, getString(R.string.share_link))
             startActivity(Intent.createChooser(send, getString(R.string.share_title)))
-            dismiss()
         }
-        binding.containerNegative.setOnClickListener { dismiss() }
-    }
 }
