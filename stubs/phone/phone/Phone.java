@@ -1,5 +1,6 @@
 // Stand-in for the phone: starts the manifest's launcher activity on Robolectric, taps the views named in
-// -Dtaps (id names, comma separated) in turn, and after each step prints the screen's visible texts (and a PNG
+// -Dtaps (id names, comma separated) in turn as a finger would (the topmost window only, a touch on a
+// plain view reaching its clickable parent), and after each step prints the screen's visible texts (and a PNG
 // in target/phone/ where Robolectric's native graphics draw). Holds no app logic and asserts nothing.
 package phone;
 
@@ -59,7 +60,7 @@ public class Phone {
         return found;
     }
 
-    /** Prints the screen (topmost window last) and returns the view with the id, topmost window first. */
+    /** Prints the screen (topmost window last) and returns the view with the id in the topmost window. */
     @SuppressWarnings("unchecked")
     static View screen(String step, int n, int id) throws Exception {
         for (int i = 0; i < 5; i++) {
@@ -72,10 +73,7 @@ public class Phone {
         List<View> roots = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
         StringBuilder out = new StringBuilder("== " + step + '\n');
         View target = null;
-        for (View root : roots) {
-            View found = walk(root, id, out);
-            if (found != null) target = found;
-        }
+        for (View root : roots) target = walk(root, id, out);
         System.out.print(out);
         try {
             View top = roots.get(roots.size() - 1);
@@ -106,7 +104,10 @@ public class Phone {
             if (n == taps.length || taps[n].isEmpty()) break;
             step = "tap " + taps[n];
             if (target == null) step += ": no such view on screen";
-            else target.performClick();
+            else {
+                while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+                target.performClick();
+            }
         }
     }
 }
