@@ -92,6 +92,13 @@ public class PlayerTest {
     }
 
     @Test
+    public void aboutStops() throws Exception {
+        tap(R.id.ib_about);
+        assertNull(a.player);
+        assertTrue(e.worker.released);
+    }
+
+    @Test
     public void releaseTimeout() throws Exception {
         Exception[] error = new Exception[1];
         e.addListener(new PlaybackEngine.Listener() {
