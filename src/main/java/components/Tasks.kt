@@ -43,6 +43,6 @@ class RefreshTask(filter: Any?, private val vm: MainVM, completion: Continuation
 
 class EffectTask(private val vm: MainVM, private val effect: SoundEffect, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (vm.playerRepo.effectsEnabled()) vm.events.f(effect)
+        if (vm.playerRepo.effectsEnabled()) vm.events.value = effect
     }
 }

@@ -2,9 +2,7 @@ package extensions;
 
 import android.view.View;
 
-import helpers.KotlinHelpers;
-
-public final class Extensions extends KotlinHelpers {
+public final class Extensions {
     /**
      * Fades and scales the view in from 60% of its size.
      */

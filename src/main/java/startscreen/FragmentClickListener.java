@@ -2,12 +2,11 @@ package startscreen;
 
 import android.view.View;
 
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.sydara.centsonneries_ranatdinia.R;
 import com.sydara.centsonneries_ranatdinia.ui.start.StartFragment;
-
-import navigation.ActionOnlyNavDirections;
-
-import navigationhost.FragmentNavigation;
 
 import sound.SoundEffect;
 
@@ -27,6 +26,6 @@ public final class FragmentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         fragment.getMainViewModel().playEffect(SoundEffect.CLICK);
         int actionId = kind == 1 ? R.id.action_start_to_ringtones : R.id.action_start_to_releases;
-        fragment.navigateTo(FragmentNavigation.findNavController(fragment), new ActionOnlyNavDirections(actionId));
+        fragment.navigateTo(NavHostFragment.findNavController(fragment), new ActionOnlyNavDirections(actionId));
     }
 }

@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.sydara.centsonneries_ranatdinia.R
 import com.sydara.centsonneries_ranatdinia.ui.MainVM
 import com.sydara.centsonneries_ranatdinia.ui.about.AboutFragment
@@ -23,6 +24,7 @@ import com.sydara.centsonneries_ranatdinia.ui.ringtones.dialog.RingtoneDialogFra
 import com.sydara.centsonneries_ranatdinia.ui.start.StartFragment
 import com.sydara.centsonneries_ranatdinia.ui.start.dialog.ReviewDialogFragment
 import com.sydara.centsonneries_ranatdinia.ui.start.dialog.ShareDialogFragment
+import components.TimeTicker
 import databinding.AboutBinding
 import databinding.DialogBinding
 import databinding.HelpBinding
@@ -36,7 +38,7 @@ import java.io.File
  * Finds a required child view, failing with the resource name of [id] when it is missing.
  */
 private inline fun <reified T : View> View.requireViewByIdCompat(id: Int): T =
-    ea.b1_2.i(this, id) as T?
+    ViewBindings.findChildViewById<View>(this, id) as T?
         ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
 /**
@@ -272,7 +274,7 @@ class ViewFactory(
             15, 16, 11, 12 -> createDialogBinding()
             3 -> androidx.navigation.NavInflater((source as androidx.navigation.NavController).context, (source as androidx.navigation.NavController).navigatorProvider)
             4 -> (source as NavHostFragment).navController
-            6 -> androidx.activity.k_2(14, source as MainVM)
+            6 -> TimeTicker(14, source as MainVM)
             else -> source
         }
     }

@@ -2,9 +2,9 @@ package com.sydara.centsonneries_ranatdinia.application;
 
 import android.content.Context;
 
-import base.BaseApplication;
+import androidx.multidex.MultiDex;
 
-import bootstrap.AppInitializer;
+import base.BaseApplication;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -15,6 +15,6 @@ public final class MainApplication extends BaseApplication {
         attachBase(context);
         // Installed only after attachBase, so the installer gets an application whose base context
         // is already set.
-        AppInitializer.install(this);
+        MultiDex.install(this);
     }
 }

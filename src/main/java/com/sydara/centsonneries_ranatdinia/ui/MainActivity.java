@@ -1,5 +1,6 @@
 package com.sydara.centsonneries_ranatdinia.ui;
 
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.media.AudioTrack;
 import android.media.MediaPlayer;
@@ -10,15 +11,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Surface;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.a1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import analytics.AnalyticsCollector;
 import analytics.AnalyticsListener;
+import analytics.CollectorRelease;
 
 import audio.SpatializerHelper;
 
@@ -30,11 +39,7 @@ import callbacks.ActivityCallback;
 import com.sydara.centsonneries_ranatdinia.R;
 import com.sydara.centsonneries_ranatdinia.ui.start.StartVM;
 
-import common.CommonHelpers;
-
 import compat.RepeatModeEvent;
-import compat.SplashScreenApi31;
-import compat.SplashScreenCompat;
 
 import components.BaseActivity;
 import components.CreationExtrasProducer;
@@ -52,16 +57,9 @@ import components.ViewModelProducer;
 
 import config.PlayerConfig;
 
-import contracts.PermissionsContract;
-
 import controller.ControllerLifecycle;
-import controller.PlayerController;
-
-import cues.CueDefaults;
 
 import databinding.MainBinding;
-
-import drawables.DrawableHelper;
 
 import engine.AudioFocusHelper;
 import engine.PlaybackEngine;
@@ -72,19 +70,21 @@ import engine.ReleasedCondition;
 
 import functions.ActivityFunction;
 
-import helpers.KotlinHelpers;
-
 import holder.PlayerHolder;
 
-import java.util.Arrays;
-import java.util.HashSet;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 
-import lazy.LazyMode;
-import lazy.LazyValue;
-import lazy.SyncLazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import listeners.ListenerRegistry;
 
@@ -96,10 +96,6 @@ import media.PlayerEventAction;
 import mediatools.MediaHelper;
 
 import observers.ObserverAdapter;
-
-import permissions.ContextHelper;
-
-import reflection.ClassRefs;
 
 import repository.AudioRepository;
 
@@ -126,39 +122,38 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
     public Toast toast;
     public MediaPlayer mediaPlayer;
     public PlaybackEngine player;
-    public final LazyValue bindingLazy;
-    public final a1_2 mainViewModel;
-    public final a1_2 startViewModel;
+    public final Lazy bindingLazy;
+    public final ViewModelLazy mainViewModel;
+    public final ViewModelLazy startViewModel;
     public final PlayerEventListener playerListener;
     public boolean playWhenReady;
     public float playbackSpeed;
-    public final androidx.activity.result.d_2 permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
     public final Handler handler;
-    public final SyncLazyValue tickRunnable;
+    public final Lazy tickRunnable;
 
     public MainActivity() {
-        LazyMode[] lazyModes = LazyMode.values();
-        this.bindingLazy = CommonHelpers.lazyOf(new ActivityLazyInit(this, 0));
+        this.bindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActivityLazyInit(this, 0));
         ViewModelProducer mainFactory = new ViewModelProducer(this, 0);
-        this.mainViewModel = new a1_2(ClassRefs.kotlinClass(MainVM.class), new ViewModelProducer(this, 1), mainFactory, new CreationExtrasProducer(null, 0, this));
+        this.mainViewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(MainVM.class), new ViewModelProducer(this, 1), mainFactory, new CreationExtrasProducer(null, 0, this));
         ViewModelProducer startFactory = new ViewModelProducer(this, 2);
-        this.startViewModel = new a1_2(ClassRefs.kotlinClass(StartVM.class), new ViewModelProducer(this, 3), startFactory, new CreationExtrasProducer(null, 1, this));
+        this.startViewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(StartVM.class), new ViewModelProducer(this, 3), startFactory, new CreationExtrasProducer(null, 1, this));
         this.playerListener = new PlayerEventListener(this);
         // Starts from PlayerConfig.autoPlay. This class never assigns it again after construction.
         this.playWhenReady = PlayerConfig.autoPlay;
         // 1.0f is the value updateSpeedLabel shows as "(Normal)"; any other value is printed as a
         // number.
         this.playbackSpeed = 1.0f;
-        PermissionsContract contract = new PermissionsContract();
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         ActivityCallback callback = new ActivityCallback(15, this);
-        this.permissionLauncher = new androidx.activity.result.d_2<>(registerForActivityResult(contract, callback));
+        this.permissionLauncher = registerForActivityResult(contract, callback);
         // Main-looper handler, so the tick runnable posted through it always runs on the UI
         // thread.
         this.handler = new Handler(Looper.getMainLooper());
         ActivityLazyInit tickInit = new ActivityLazyInit(this, 1);
         // Lazy, so onResume and onPause get the same Runnable instance. removeCallbacks only
         // cancels posts of that exact instance.
-        this.tickRunnable = new SyncLazyValue(tickInit);
+        this.tickRunnable = LazyKt.lazy(tickInit);
     }
 
     public final MainBinding getBinding() {
@@ -172,40 +167,39 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        (Build.VERSION.SDK_INT >= 31 ? new SplashScreenApi31(this) : new SplashScreenCompat(this)).install();
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the screen on while this window is visible.
-        getWindow().addFlags(128);
-        // 1 is LAYOUT_DIRECTION_RTL, which forces a right-to-left layout on the content whatever
-        // the locale.
-        getBinding().content.setLayoutDirection(1);
-        TextView textView = (TextView) getBinding().controls.fastForward;
+        SplashScreen.installSplashScreen(this);
+        // Keeps the screen on while this window is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Forces a right-to-left layout on the content whatever the locale.
+        getBinding().content.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        TextView textView = getBinding().controls.fastForward;
         // Builds the label, the seconds and an "s" suffix. With the string "Forward" and
         // fastForwardSeconds 10, the text is "Forward 10s". The rewind label below follows the
         // same pattern.
-        String format = String.format("%s %ss", Arrays.copyOf(new Object[]{getString(R.string.player_fast_forward), Integer.valueOf(PlayerConfig.fastForwardSeconds)}, 2));
+        String format = String.format("%s %ss", getString(R.string.player_fast_forward), PlayerConfig.fastForwardSeconds);
         textView.setText(format);
-        TextView textView2 = (TextView) getBinding().controls.fastRewind;
-        String format2 = String.format("%s %ss", Arrays.copyOf(new Object[]{getString(R.string.player_fast_rewind), Integer.valueOf(PlayerConfig.rewindSeconds)}, 2));
+        TextView textView2 = getBinding().controls.fastRewind;
+        String format2 = String.format("%s %ss", getString(R.string.player_fast_rewind), PlayerConfig.rewindSeconds);
         textView2.setText(format2);
-        ((TextView) getBinding().controls.repeat).setOnClickListener(new PlayerControlClickListener(this, 0));
-        ((TextView) getBinding().controls.fastForward).setOnClickListener(new PlayerControlClickListener(this, 1));
-        ((TextView) getBinding().controls.fastRewind).setOnClickListener(new PlayerControlClickListener(this, 2));
-        ((TextView) getBinding().controls.primaryAction).setOnClickListener(new PlayerControlClickListener(this, 3));
-        ((TextView) getBinding().controls.secondaryAction).setOnClickListener(new PlayerControlClickListener(this, 4));
-        ((TextView) getBinding().controls.speed).setOnClickListener(new PlayerControlClickListener(this, 5));
-        ((SeekBar) getBinding().controls.seekBar).setOnSeekBarChangeListener(this);
+        getBinding().controls.repeat.setOnClickListener(new PlayerControlClickListener(this, 0));
+        getBinding().controls.fastForward.setOnClickListener(new PlayerControlClickListener(this, 1));
+        getBinding().controls.fastRewind.setOnClickListener(new PlayerControlClickListener(this, 2));
+        getBinding().controls.primaryAction.setOnClickListener(new PlayerControlClickListener(this, 3));
+        getBinding().controls.secondaryAction.setOnClickListener(new PlayerControlClickListener(this, 4));
+        getBinding().controls.speed.setOnClickListener(new PlayerControlClickListener(this, 5));
+        getBinding().controls.seekBar.setOnSeekBarChangeListener(this);
         // Each onCreate launches these six collectors again, so a recreated activity gets its own
         // set.
-        KotlinHelpers.launch(com.bumptech.glide.c_2.k(this), null, new PermissionStateCollector(this, null), 3);
-        KotlinHelpers.launch(com.bumptech.glide.c_2.k(this), null, new LoadingStateCollector(this, null), 3);
-        KotlinHelpers.launch(com.bumptech.glide.c_2.k(this), null, new PlaybackStateCollector(this, null), 3);
-        KotlinHelpers.launch(com.bumptech.glide.c_2.k(this), null, new SubtitleCollector(this, null), 3);
-        KotlinHelpers.launch(com.bumptech.glide.c_2.k(this), null, new SelectedItemCollector(this, null), 3);
-        KotlinHelpers.launch(com.bumptech.glide.c_2.k(this), null, new ErrorCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PermissionStateCollector(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadingStateCollector(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackStateCollector(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubtitleCollector(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedItemCollector(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ErrorCollector(this, null));
         MainVM viewModel = getViewModel();
         ActivityFunction eventFunction = new ActivityFunction(4, this);
         ObserverAdapter observer = new ObserverAdapter(1, eventFunction);
-        viewModel.events.d(this, observer);
+        viewModel.events.observe(this, observer);
         // Content is set only after the binding's views have their text and listeners.
         setContentView(getBinding().root);
     }
@@ -216,7 +210,7 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
         // also clears the player field.
         PlayerHolder holder = this.playerHolder;
         if (holder != null) {
-            ControllerLifecycle controller = (PlayerController) holder.controller;
+            ControllerLifecycle controller = holder.controller;
             if (controller != null) {
                 controller.release();
             }
@@ -229,7 +223,7 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
     public final void onPause() {
         PlayerHolder holder = this.playerHolder;
         if (holder != null) {
-            ControllerLifecycle controller = (PlayerController) holder.controller;
+            ControllerLifecycle controller = holder.controller;
             if (controller != null) {
                 controller.pause();
             }
@@ -258,7 +252,7 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
     public final void onResume() {
         PlayerHolder holder = this.playerHolder;
         if (holder != null) {
-            ControllerLifecycle controller = (PlayerController) holder.controller;
+            ControllerLifecycle controller = holder.controller;
             if (controller != null) {
                 controller.resume();
             }
@@ -269,12 +263,12 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
         getViewModel().setCurrentItem(null);
         MainVM viewModel = getViewModel();
         viewModel.errorState.setValue(null);
-        KotlinHelpers.launch(viewModel.scope, null, new RefreshTask(null, viewModel, null), 3);
-        // Below API 29, the storage permission is rechecked on every resume; 0 is
-        // PERMISSION_GRANTED. From API 29 on, this field is not updated here.
-        if (Build.VERSION.SDK_INT < 29) {
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshTask(null, viewModel, null));
+        // Below API 29, the storage permission is rechecked on every resume. From API 29 on, this
+        // field is not updated here.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             MainVM permissionViewModel = getViewModel();
-            Boolean granted = ContextHelper.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            Boolean granted = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
             permissionViewModel.storagePermission.setValue(granted);
         }
         super.onResume();
@@ -322,7 +316,6 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
             StringBuilder builder = new StringBuilder("Release ")
                     .append(Integer.toHexString(System.identityHashCode(engine))).append(" [AndroidXMedia3/1.1.1] [")
                     .append(Platform.deviceDescription).append("] [");
-            HashSet modules = LibraryModules.registered;
             String moduleNames;
             // registeredNames is read under the LibraryModules class lock.
             synchronized (LibraryModules.class) {
@@ -332,7 +325,7 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
             engine.verifyThread();
             int sdkInt = Platform.sdkInt;
             // Only below API 21 does the engine hold its own AudioTrack to release.
-            if (sdkInt < 21) {
+            if (sdkInt < Build.VERSION_CODES.LOLLIPOP) {
                 AudioTrack audioTrack = engine.audioTrack;
                 if (audioTrack != null) {
                     audioTrack.release();
@@ -392,19 +385,19 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
             AnalyticsCollector collector = (AnalyticsCollector) engine.analytics;
             HandlerWrapper collectorHandler = collector.eventHandler;
             // Throws if the collector has no event handler, rather than posting nowhere.
-            CommonHelpers.checkNotNull(collectorHandler);
-            collectorHandler.post(new androidx.activity.d_2(10, collector));
+            Objects.requireNonNull(collectorHandler);
+            collectorHandler.post(new CollectorRelease(10, collector));
             TrackSelectorImpl trackSelector = (TrackSelectorImpl) engine.trackSelector;
             // The spatializer teardown runs under trackSelector.lock and only from API 32, where
             // Spatializer exists.
             synchronized (trackSelector.lock) {
-                if (sdkInt >= 32) {
+                if (sdkInt >= Build.VERSION_CODES.S_V2) {
                     SpatializerHelper spatializerHelper = trackSelector.spatializerHelper;
                     if (spatializerHelper != null) {
                         Object stateListener = spatializerHelper.listener;
                         // Removed only when both the listener and the handler are set. Both are
                         // nulled afterwards, so a second pass skips this.
-                        if ((Spatializer.OnSpatializerStateChangedListener) stateListener != null && (Handler) spatializerHelper.handler != null) {
+                        if (stateListener != null && spatializerHelper.handler != null) {
                             ((Spatializer) spatializerHelper.spatializer)
                                     .removeOnSpatializerStateChangedListener((Spatializer.OnSpatializerStateChangedListener) stateListener);
                             ((Handler) spatializerHelper.handler).removeCallbacksAndMessages(null);
@@ -422,7 +415,6 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
                 surface.release();
                 engine.surface = null;
             }
-            int marker = CueDefaults.marker;
         }
         this.player = null;
     }
@@ -452,45 +444,44 @@ public final class MainActivity extends BaseActivity implements SeekBar.OnSeekBa
                 engine.updateCommands();
                 listeners.flush();
             }
-            Object lock = ContextHelper.lock;
-            Drawable drawable = DrawableHelper.getDrawable(this, R.drawable.ic_round_repeat_one_medium);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_round_repeat_one_medium);
             String string = getString(R.string.player_repeat);
             // With repeat on, the button shows ic_round_repeat_medium with player_repeat_off. With
             // repeat off, it shows ic_round_repeat_one_medium with player_repeat.
             if (repeat) {
-                drawable = DrawableHelper.getDrawable(this, R.drawable.ic_round_repeat_medium);
+                drawable = ContextCompat.getDrawable(this, R.drawable.ic_round_repeat_medium);
                 string = getString(R.string.player_repeat_off);
             }
-            ((TextView) getBinding().controls.repeat).setText(string);
-            ((TextView) getBinding().controls.repeat).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable, (Drawable) null, (Drawable) null);
+            getBinding().controls.repeat.setText(string);
+            getBinding().controls.repeat.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, drawable, (Drawable) null, (Drawable) null);
         }
     }
 
     /**
-     * 8 is GONE, so hidden controls take no layout space; 0 is VISIBLE.
+     * Hidden controls are GONE, so they take no layout space.
      */
     public final void setControlsVisible(boolean visible) {
-        ((LinearLayout) getBinding().controls.controlsContainer).setVisibility(visible ? 0 : 8);
+        getBinding().controls.controlsContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void setSubtitle(String str) {
         // Null and empty strings both hide the subtitle and reset its text to empty.
         if (!TextUtils.isEmpty(str)) {
-            ((TextView) getBinding().controls.subtitle).setText(String.format("%s", Arrays.copyOf(new Object[]{str}, 1)));
-            ((TextView) getBinding().controls.subtitle).setVisibility(0);
+            getBinding().controls.subtitle.setText(String.format("%s", str));
+            getBinding().controls.subtitle.setVisibility(View.VISIBLE);
             return;
         }
-        ((TextView) getBinding().controls.subtitle).setText(String.format("%s", Arrays.copyOf(new Object[]{""}, 1)));
-        ((TextView) getBinding().controls.subtitle).setVisibility(8);
+        getBinding().controls.subtitle.setText(String.format("%s", ""));
+        getBinding().controls.subtitle.setVisibility(View.GONE);
     }
 
     public final void updateSpeedLabel() {
         // This is an exact float comparison, so only 1.0f reads "(Normal)". At 1.5f the label is
         // the player_speed string followed by " (1.5)".
         if (this.playbackSpeed == 1.0f) {
-            ((TextView) getBinding().controls.speed).setText(String.format("%s (Normal)", Arrays.copyOf(new Object[]{getString(R.string.player_speed)}, 1)));
+            getBinding().controls.speed.setText(String.format("%s (Normal)", getString(R.string.player_speed)));
         } else {
-            ((TextView) getBinding().controls.speed).setText(String.format("%s (%s)", Arrays.copyOf(new Object[]{getString(R.string.player_speed), Float.valueOf(this.playbackSpeed)}, 2)));
+            getBinding().controls.speed.setText(String.format("%s (%s)", getString(R.string.player_speed), this.playbackSpeed));
         }
     }
 

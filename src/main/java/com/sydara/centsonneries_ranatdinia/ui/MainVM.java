@@ -3,20 +3,13 @@ package com.sydara.centsonneries_ranatdinia.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.z0_2;
-
-import com.google.android.gms.internal.measurement.h4_2;
-import com.google.android.material.timepicker.a_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import components.CurrentItemTask;
 import components.EffectTask;
 import components.InitialLoadTask;
 import components.ItemLoadTask;
-
-import coroutines.DispatcherRegistry;
-import coroutines.JobImpl;
-import coroutines.MainDispatcher;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
@@ -24,26 +17,31 @@ import data.TrackRepository;
 
 import filter.TrackFilter;
 
-import flow.MutableState;
-import flow.ReadOnlyState;
-
 import app.factory.ViewFactory;
-
-import helpers.KotlinHelpers;
 
 import javax.inject.Inject;
 
-import lazy.SyncLazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import model.ProfileState;
 import model.TrackItem;
 
 import repository.AudioRepository;
-
-import scheduling.DefaultScheduler;
-
-import scopes.MainDispatcherProvider;
-import scopes.ScopeImpl;
 
 import sound.SoundEffect;
 
@@ -55,35 +53,35 @@ import storage.FileStore;
 import tracking.AnalyticsTracker;
 
 /**
- * Each MutableState is exposed to the activity through a ReadOnlyState wrapper.
+ * Each MutableStateFlow is exposed to the activity through a read-only StateFlow.
  */
 @HiltViewModel
-public final class MainVM extends z0_2 {
+public final class MainVM extends ViewModel {
     public final AudioRepository playerRepo;
     public final TrackRepository trackRepo;
     public final FileStore fileStore;
     public final AnalyticsTracker analytics;
-    public final JobImpl job;
-    public final ScopeImpl scope;
+    public final CompletableJob job;
+    public final CoroutineScope scope;
     public final Handler handler;
-    public final SyncLazyValue tickRunnable;
-    public final MutableState storagePermission;
-    public final ReadOnlyState storagePermissionFlow;
-    public final MutableState loadingState;
-    public final ReadOnlyState loading;
-    public final MutableState playbackState;
-    public final ReadOnlyState playbackStateFlow;
-    public final MutableState subtitleState;
-    public final ReadOnlyState subtitle;
-    public final d0_2 events;
-    public final MutableState selectedItemState;
-    public final ReadOnlyState selectedItemFlow;
-    public final MutableState errorState;
-    public final ReadOnlyState error;
-    public final MutableState counterState;
-    public final ReadOnlyState counter;
-    public final MutableState profileState;
-    public final ReadOnlyState<ProfileState> state;
+    public final Lazy tickRunnable;
+    public final MutableStateFlow storagePermission;
+    public final StateFlow storagePermissionFlow;
+    public final MutableStateFlow loadingState;
+    public final StateFlow loading;
+    public final MutableStateFlow playbackState;
+    public final StateFlow playbackStateFlow;
+    public final MutableStateFlow subtitleState;
+    public final StateFlow subtitle;
+    public final MutableLiveData events;
+    public final MutableStateFlow selectedItemState;
+    public final StateFlow selectedItemFlow;
+    public final MutableStateFlow errorState;
+    public final StateFlow error;
+    public final MutableStateFlow counterState;
+    public final StateFlow counter;
+    public final MutableStateFlow profileState;
+    public final StateFlow<ProfileState> state;
 
     @Inject
     public MainVM(AudioRepository playerRepo, TrackRepository trackRepo, FileStore fileStore, AnalyticsTracker analytics) {
@@ -91,45 +89,43 @@ public final class MainVM extends z0_2 {
         this.trackRepo = trackRepo;
         this.fileStore = fileStore;
         this.analytics = analytics;
-        this.job = new JobImpl(null);
-        DefaultScheduler defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        MainDispatcher mainDispatcher = MainDispatcherProvider.dispatcher;
-        mainDispatcher.getClass();
+        this.job = JobKt.Job(null);
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // Work launched in scope runs on the main dispatcher and is tied to job.
-        this.scope = h4_2.a(com.bumptech.glide.d_2.E(mainDispatcher, this.job));
+        this.scope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(this.job));
         this.handler = new Handler(Looper.getMainLooper());
         ViewFactory tickInit = new ViewFactory(6, this);
-        this.tickRunnable = new SyncLazyValue(tickInit);
+        this.tickRunnable = LazyKt.lazy(tickInit);
         // storagePermission and loading both start as FALSE.
         Boolean initial = Boolean.FALSE;
-        this.storagePermission = a_2.a(initial);
-        this.storagePermissionFlow = new ReadOnlyState(this.storagePermission);
-        this.loadingState = a_2.a(initial);
-        this.loading = new ReadOnlyState(this.loadingState);
-        this.playbackState = a_2.a(StoppedState.INSTANCE);
-        this.playbackStateFlow = new ReadOnlyState(this.playbackState);
-        this.subtitleState = a_2.a("");
-        this.subtitle = new ReadOnlyState(this.subtitleState);
-        this.events = new d0_2();
-        this.selectedItemState = a_2.a(null);
-        this.selectedItemFlow = new ReadOnlyState(this.selectedItemState);
-        this.errorState = a_2.a(null);
-        this.error = new ReadOnlyState(this.errorState);
-        this.counterState = a_2.a(0);
-        this.counter = new ReadOnlyState(this.counterState);
-        this.profileState = a_2.a(new ProfileState(null));
-        this.state = new ReadOnlyState(this.profileState);
+        this.storagePermission = StateFlowKt.MutableStateFlow(initial);
+        this.storagePermissionFlow = FlowKt.asStateFlow(this.storagePermission);
+        this.loadingState = StateFlowKt.MutableStateFlow(initial);
+        this.loading = FlowKt.asStateFlow(this.loadingState);
+        this.playbackState = StateFlowKt.MutableStateFlow(StoppedState.INSTANCE);
+        this.playbackStateFlow = FlowKt.asStateFlow(this.playbackState);
+        this.subtitleState = StateFlowKt.MutableStateFlow("");
+        this.subtitle = FlowKt.asStateFlow(this.subtitleState);
+        this.events = new MutableLiveData();
+        this.selectedItemState = StateFlowKt.MutableStateFlow(null);
+        this.selectedItemFlow = FlowKt.asStateFlow(this.selectedItemState);
+        this.errorState = StateFlowKt.MutableStateFlow(null);
+        this.error = FlowKt.asStateFlow(this.errorState);
+        this.counterState = StateFlowKt.MutableStateFlow(0);
+        this.counter = FlowKt.asStateFlow(this.counterState);
+        this.profileState = StateFlowKt.MutableStateFlow(new ProfileState(null));
+        this.state = FlowKt.asStateFlow(this.profileState);
         // StoppedState is replaced with ReadyState before the initial load starts, so collectors
         // that attach later first see ReadyState.
         this.playbackState.setValue(ReadyState.INSTANCE);
         // The initial load is launched once per view model instance.
-        KotlinHelpers.launch(this.scope, null, new InitialLoadTask(this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitialLoadTask(this, null));
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         this.handler.removeCallbacks((Runnable) this.tickRunnable.getValue());
-        h4_2.c(this.job);
+        this.job.cancel(null);
     }
 
     /**
@@ -138,7 +134,7 @@ public final class MainVM extends z0_2 {
      * wraps to Integer.MIN_VALUE.
      */
     public final void incrementCounter() {
-        MutableState state;
+        MutableStateFlow state;
         Object value;
         do {
             state = this.counterState;
@@ -149,9 +145,9 @@ public final class MainVM extends z0_2 {
     public final void setItem(TrackItem item) {
         // Null goes to events instead of launching an item load.
         if (item == null) {
-            this.events.f(null);
+            this.events.setValue(null);
         } else {
-            KotlinHelpers.launch(this.scope, null, new ItemLoadTask(this, item, null), 3);
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ItemLoadTask(this, item, null));
         }
     }
 
@@ -159,11 +155,11 @@ public final class MainVM extends z0_2 {
         // Cleared before the task starts, so collectors see null even if the task never sets a
         // value.
         this.selectedItemState.setValue(null);
-        KotlinHelpers.launch(this.scope, null, new CurrentItemTask(currentItem, this, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CurrentItemTask(currentItem, this, null));
     }
 
     public final void playEffect(SoundEffect effect) {
-        KotlinHelpers.launch(this.scope, null, new EffectTask(this, effect, null), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EffectTask(this, effect, null));
     }
 
     public final void stopPlayback() {

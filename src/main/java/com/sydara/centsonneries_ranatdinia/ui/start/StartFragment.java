@@ -17,24 +17,25 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.j1_2;
-import androidx.lifecycle.ViewModelLazy;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.sydara.centsonneries_ranatdinia.R;
 import com.sydara.centsonneries_ranatdinia.ui.MainVM;
 
-import component.ComponentManager;
-
-import contextcompat.ContextLocks;
-
-import coroutines.FragmentViewModels;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import databinding.FragmentStartBinding;
 
@@ -42,41 +43,34 @@ import extensions.Extensions;
 
 import app.factory.ViewFactory;
 
-import lazyinit.Lazies;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.JvmClassMappingKt;
 
-import lazyvalue.Lazy;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavController;
-import navigation.NavDestination;
-
-import navigationhost.FragmentNavigation;
-
+import producers.ActivityViewModelProducer;
 import producers.ExtrasProducer;
-
-import reflection.Reflection;
-
-import resources.ColorResources;
-import resources.DrawableResources;
 
 import settings.AppSettings;
 
 import sound.SoundEffect;
 
+import startscreen.ExitOnBackCallback;
 import startscreen.FragmentClickListener;
 import startscreen.GeneratedInjector;
 import startscreen.StartCollector;
-
-import java.util.Arrays;
 
 /**
  * Start screen with a play button, an optional extra button and four navigation buttons. Injection
  * goes through the component fields below, and the view models are created lazily on first use.
  */
-public final class StartFragment extends Fragment implements View.OnClickListener, ComponentManager {
+public final class StartFragment extends Fragment implements View.OnClickListener, GeneratedComponentManager<Object> {
     public final Lazy binding;
-    public final ViewModelLazy mainViewModel;
-    public final ViewModelLazy startViewModel;
+    public final Lazy mainViewModel;
+    public final Lazy startViewModel;
     public TranslateAnimation logoAnimation;
     public static final int DEFAULT_INDEX = 0;
 
@@ -97,17 +91,17 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 
     public StartFragment() {
         super();
-        binding = Lazies.lazy(new ViewFactory(14, this));
+        binding = LazyKt.lazy(new ViewFactory(14, this));
 
-        mainViewModel = FragmentViewModels.createViewModelLazy(this, Reflection.kotlinClass(MainVM.class),
-            new j1_2(23, this),
+        mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(MainVM.class),
+            new ActivityViewModelProducer(23, this),
             new ExtrasProducer(this, 11),
-            new j1_2(24, this));
+            new ActivityViewModelProducer(24, this));
 
-        startViewModel = FragmentViewModels.createViewModelLazy(this, Reflection.kotlinClass(StartVM.class),
-            new j1_2(25, this),
+        startViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, JvmClassMappingKt.getKotlinClass(StartVM.class),
+            new ActivityViewModelProducer(25, this),
             new ExtrasProducer(this, 12),
-            new j1_2(26, this));
+            new ActivityViewModelProducer(26, this));
     }
 
     /**
@@ -133,17 +127,16 @@ public final class StartFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Visibility 0 is View.VISIBLE and 8 is View.GONE, so a hidden button also takes no layout
-     * space.
+     * A hidden button is GONE, so it also takes no layout space.
      */
     public static final void setExtraButtonVisible(StartFragment fragment, boolean visible) {
         if(visible) {
-            fragment.getBinding().buttonExtra.setVisibility(0);
+            fragment.getBinding().buttonExtra.setVisibility(View.VISIBLE);
             fragment.getBinding().buttonExtra.setOnClickListener(new FragmentClickListener(fragment, 0));
         } else {
             // The listener is removed as well, so a hidden button cannot fire.
             fragment.getBinding().buttonExtra.setOnClickListener(null);
-            fragment.getBinding().buttonExtra.setVisibility(8);
+            fragment.getBinding().buttonExtra.setVisibility(View.GONE);
         }
     }
 
@@ -155,7 +148,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         if (this.hiltContext == null) {
             Context fragmentContext = super.getContext();
             hiltContext = FragmentComponentManager.createContextWrapper(fragmentContext, this);
-            appContextFlag = com.bumptech.glide.d_2.x(super.getContext());
+            appContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -173,7 +166,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
             // On the first attach there is no wrapper yet, so the check passes.
             sameContext = contextWrapper == activity;
         }
-        com.bumptech.glide.d_2.g(sameContext,
+        Preconditions.checkState(sameContext,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initHiltContext();
         // The cast throws ClassCastException if the component is not a GeneratedInjector. The flag
@@ -193,7 +186,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
             ((GeneratedInjector) this.generatedComponent()).getClass();
         }
 
-        i0_2 callback = new i0_2(6, this);
+        ExitOnBackCallback callback = new ExitOnBackCallback(6, this);
         this.requireActivity().getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
@@ -201,19 +194,18 @@ public final class StartFragment extends Fragment implements View.OnClickListene
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window = this.requireActivity().getWindow();
         Context context = this.requireContext();
-        Object lock = ContextLocks.lock;
-        window.setStatusBarColor(ColorResources.getColor(context, R.color.parent_on_idle_end_bg));
+        window.setStatusBarColor(ContextCompat.getColor(context, R.color.parent_on_idle_end_bg));
         // Below API 28 no animation is created and logoAnimation stays null, so the button does
         // not move.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Endless horizontal shake of the play button.
             TranslateAnimation jitterWindowAnimation = new TranslateAnimation(-6.0F, 6.0F, 0.0F, 0.0F);
             logoAnimation = jitterWindowAnimation;
             TranslateAnimation animation = jitterWindowAnimation;
             animation.setDuration(500L);
             animation.setFillAfter(false);
-            animation.setRepeatCount(-1);
-            animation.setRepeatMode(2);
+            animation.setRepeatCount(Animation.INFINITE);
+            animation.setRepeatMode(Animation.REVERSE);
         }
 
         TranslateAnimation currentAnimation = logoAnimation;
@@ -226,23 +218,23 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         // Button background shape depends on the configured style.
         switch (AppSettings.buttonShape.ordinal()) {
             case 0:
-                this.getBinding().buttonPlay.setBackground(DrawableResources.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
-                this.getBinding().buttonHelp.setBackground(DrawableResources.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
-                this.getBinding().buttonExtra.setBackground(DrawableResources.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
+                this.getBinding().buttonPlay.setBackground(ContextCompat.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
+                this.getBinding().buttonHelp.setBackground(ContextCompat.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
+                this.getBinding().buttonExtra.setBackground(ContextCompat.getDrawable(this.requireContext(), R.drawable.main_direction_oval));
                 break;
             case 1:
-                this.getBinding().buttonPlay.setBackground(DrawableResources.getDrawable(this.requireContext(),
+                this.getBinding().buttonPlay.setBackground(ContextCompat.getDrawable(this.requireContext(),
                         R.drawable.main_direction_rectangle));
-                this.getBinding().buttonHelp.setBackground(DrawableResources.getDrawable(this.requireContext(),
+                this.getBinding().buttonHelp.setBackground(ContextCompat.getDrawable(this.requireContext(),
                         R.drawable.main_direction_rectangle));
-                this.getBinding().buttonExtra.setBackground(DrawableResources.getDrawable(this.requireContext(),
+                this.getBinding().buttonExtra.setBackground(ContextCompat.getDrawable(this.requireContext(),
                         R.drawable.main_direction_rectangle));
                 break;
         }
         TextView versionText = this.getBinding().textVersion;
 
         // Produces the text "V.1.10".
-        String version = String.format("V.%s", Arrays.copyOf(new Object[]{"1.10"}, 1));
+        String version = String.format("V.%s", "1.10");
         versionText.setText(version);
         NestedScrollView root = this.getBinding().root;
         return root;
@@ -269,7 +261,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Extensions.launch(com.bumptech.glide.c_2.k(this.getViewLifecycleOwner()), null, new StartCollector(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartCollector(this, null));
         // All four buttons share onClick, which tells them apart by identity.
         this.getBinding().buttonAbout.setOnClickListener(this);
         this.getBinding().buttonHelp.setOnClickListener(this);
@@ -308,7 +300,7 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         // A null destination or an unknown action drops the call. NavController.navigate would
         // otherwise throw, for example on a second quick tap after the first one already left this
         // screen.
-        if (currentDestination != null && currentDestination.getAction(directions.actionId) != null) {
+        if (currentDestination != null && currentDestination.getAction(directions.getActionId()) != null) {
             navController.navigate(directions);
         }
     }
@@ -323,20 +315,20 @@ public final class StartFragment extends Fragment implements View.OnClickListene
         if (v == getBinding().buttonAbout) {
             getMainViewModel().stopPlayback();
             getMainViewModel().playEffect(SoundEffect.CLICK);
-            navController = FragmentNavigation.findNavController(this);
+            navController = NavHostFragment.findNavController(this);
             directions = new ActionOnlyNavDirections(R.id.action_start_to_about);
         } else if (v == getBinding().buttonHelp) {
             getMainViewModel().stopPlayback();
             getMainViewModel().playEffect(SoundEffect.CLICK);
-            navController = FragmentNavigation.findNavController(this);
+            navController = NavHostFragment.findNavController(this);
             directions = new ActionOnlyNavDirections(R.id.action_start_to_help);
         } else if (v == getBinding().buttonShare) {
             getMainViewModel().playEffect(SoundEffect.CLICK);
-            navController = FragmentNavigation.findNavController(this);
+            navController = NavHostFragment.findNavController(this);
             directions = new ActionOnlyNavDirections(R.id.action_start_to_share);
         } else if (v == getBinding().buttonReview) {
             getMainViewModel().playEffect(SoundEffect.CLICK);
-            navController = FragmentNavigation.findNavController(this);
+            navController = NavHostFragment.findNavController(this);
             directions = new ActionOnlyNavDirections(R.id.action_start_to_review);
         } else {
             // Any other view gets no sound and no navigation.
@@ -360,6 +352,6 @@ public final class StartFragment extends Fragment implements View.OnClickListene
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.google.android.material.timepicker.a_2.o(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,27 +6,11 @@ import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
 
-import collections.EmptyList;
-
-import com.google.android.gms.internal.measurement.h4_2;
-
 import config.ConfigProvider;
-
-import coroutines.DefaultDispatchers;
-import coroutines.MainDispatcher;
-import coroutines.ViewModelJob;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
-import dispatch.CoroutineScope;
-import dispatch.Dispatchers;
-
 import events.EventHandler;
-
-import extensions.Extensions;
-
-import flow.MutableStateFlow;
-import flow.StateFlow;
 
 import items.ItemsState;
 
@@ -35,12 +19,26 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 import logging.Logger;
 
 import repository.SessionStore;
 import repository.SoundRepository;
-
-import scheduling.DefaultScheduler;
 
 import sounds.PlayState;
 import sounds.SoundItem;
@@ -64,7 +62,7 @@ public final class StartVM extends ViewModel {
     public final ConfigProvider configProvider;
     public final Logger logger;
 
-    public final ViewModelJob viewModelJob;
+    public final CompletableJob viewModelJob;
     public final CoroutineScope viewModelScope;
     public final MutableStateFlow itemsFlow;
     public final StateFlow itemsView;
@@ -87,21 +85,20 @@ public final class StartVM extends ViewModel {
         this.sessionStore = sessionStore;
         this.configProvider = configProvider;
         this.logger = logger;
-        viewModelJob = new ViewModelJob(null);
+        viewModelJob = JobKt.Job(null);
 
-        DefaultScheduler defaultDispatcher = DefaultDispatchers.DEFAULT;
-        MainDispatcher mainDispatcher = Dispatchers.Main;
+        MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
         // The scope runs on the main dispatcher under viewModelJob. Cancelling that job in
         // onCleared therefore stops every coroutine launched here.
-        viewModelScope = h4_2.a(com.bumptech.glide.d_2.E(mainDispatcher, viewModelJob));
-        EmptyList defaultItems;
+        viewModelScope = CoroutineScopeKt.CoroutineScope(mainDispatcher.plus(viewModelJob));
+        List defaultItems;
         // The items flow and the sound list both start from the same empty list.
-        itemsFlow = com.google.android.material.timepicker.a_2.a(new ItemsState(defaultItems = EmptyList.INSTANCE));
-        itemsView = new StateFlow(itemsFlow);
-        uiState = com.google.android.material.timepicker.a_2.a(new StartUiState(null, false, null, false, false));
-        uiView = new StateFlow(uiState);
-        listState = com.google.android.material.timepicker.a_2.a(new SoundListState(defaultItems));
-        listView = new StateFlow(listState);
+        itemsFlow = StateFlowKt.MutableStateFlow(new ItemsState(defaultItems = CollectionsKt.emptyList()));
+        itemsView = FlowKt.asStateFlow(itemsFlow);
+        uiState = StateFlowKt.MutableStateFlow(new StartUiState(null, false, null, false, false));
+        uiView = FlowKt.asStateFlow(uiState);
+        listState = StateFlowKt.MutableStateFlow(new SoundListState(defaultItems));
+        listView = FlowKt.asStateFlow(listState);
         MutableStateFlow state = uiState;
 
         // Atomically replaces the UI state with an updated copy.
@@ -113,13 +110,13 @@ public final class StartVM extends ViewModel {
         } while (!state.compareAndSet(current, StartUiState.copy((StartUiState) current, null, true, null, false, false, 29)));
 
         // Both jobs start here and end only when viewModelJob is cancelled.
-        Extensions.launch(viewModelScope, null, new StartLoadJob(this, null), 3);
-        Extensions.launch(viewModelScope, null, new StartWatchJob(this, null), 3);
+        BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartLoadJob(this, null));
+        BuildersKt.launch(viewModelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartWatchJob(this, null));
     }
 
     @Override
     public final void onCleared() {
-        h4_2.c(this.viewModelJob);
+        this.viewModelJob.cancel(null);
     }
 
     /**

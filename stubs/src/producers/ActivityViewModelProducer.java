@@ -1,13 +1,14 @@
 // Stand-in: fragment-ktx activityViewModels() producers: 23/25 store, 24/26 factory of the activity.
-package androidx.fragment.app;
+package producers;
 
+import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 
-public final class j1_2 implements Function0 {
+public final class ActivityViewModelProducer implements Function0 {
     private final int kind;
     private final Fragment fragment;
 
-    public j1_2(int kind, Fragment fragment) {
+    public ActivityViewModelProducer(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

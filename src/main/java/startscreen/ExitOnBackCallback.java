@@ -1,14 +1,15 @@
-package androidx.fragment.app;
+package startscreen;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.Fragment;
 
 /**
  * Back handler of the start screen (kind 6): back leaves the app.
  */
-public final class i0_2 extends OnBackPressedCallback {
+public final class ExitOnBackCallback extends OnBackPressedCallback {
     private final Fragment fragment;
 
-    public i0_2(int kind, Fragment fragment) {
+    public ExitOnBackCallback(int kind, Fragment fragment) {
         super(true);
         this.fragment = fragment;
     }

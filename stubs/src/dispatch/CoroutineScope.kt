@@ -1,4 +1,0 @@
-// Stand-in: thin alias of kotlinx CoroutineScope.
-package dispatch
-
-interface CoroutineScope : kotlinx.coroutines.CoroutineScope

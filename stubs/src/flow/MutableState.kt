@@ -1,4 +1,0 @@
-// Stand-in: second name of kotlinx MutableStateFlow.
-package flow
-
-class MutableState<T>(initial: T) : MutableStateFlow<T>(initial)

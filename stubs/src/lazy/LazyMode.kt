@@ -1,4 +1,0 @@
-// Stand-in: kotlin.LazyThreadSafetyMode.
-package lazy
-
-enum class LazyMode { SYNCHRONIZED, PUBLICATION, NONE }

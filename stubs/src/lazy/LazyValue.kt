@@ -1,4 +1,0 @@
-// Stand-in: thin alias of kotlin.Lazy.
-package lazy
-
-interface LazyValue<T> : Lazy<T>

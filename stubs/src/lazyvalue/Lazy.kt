@@ -1,4 +1,0 @@
-// Stand-in: second name of kotlin.Lazy.
-package lazyvalue
-
-interface Lazy<T> : lazy.LazyValue<T>

@@ -1,5 +1,0 @@
-// Stand-in: second name of kotlin Reflection.getOrCreateKotlinClass.
-package reflection;
-
-public class ClassRefs extends Reflection {
-}
