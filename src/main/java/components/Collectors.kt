@@ -16,7 +16,7 @@ import state.StoppedState
 class PermissionStateCollector(private val activity: MainActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.storagePermissionFlow.collect {
-            if (it == false && Build.VERSION.SDK_INT < 29) activity.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (it == false && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) activity.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 }

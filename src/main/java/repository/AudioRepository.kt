@@ -19,6 +19,6 @@ class AudioRepository @Inject constructor(@ApplicationContext private val contex
     fun effectUri(effect: SoundEffect): Uri = Uri.parse("android.resource://${context.packageName}/${effect.raw}")
 
     // From API 29 on, writing shared media needs no storage permission.
-    fun storageGranted() = Build.VERSION.SDK_INT >= 29 ||
+    fun storageGranted() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
         ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 }

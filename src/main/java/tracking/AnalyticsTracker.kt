@@ -4,6 +4,6 @@ import logging.Logger
 import javax.inject.Inject
 
 // Records app events in the log; nothing leaves the device.
-open class AnalyticsTracker @Inject constructor(private val logger: Logger) {
+class AnalyticsTracker @Inject constructor(private val logger: Logger) {
     fun track(event: String, value: Any?) = logger.log("event $event: $value")
 }

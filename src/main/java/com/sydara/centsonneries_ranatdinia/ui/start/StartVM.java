@@ -1,7 +1,5 @@
 package com.sydara.centsonneries_ranatdinia.ui.start;
 
-import analytics.AnalyticsTracker;
-
 import android.net.Uri;
 
 import androidx.lifecycle.ViewModel;
@@ -48,6 +46,8 @@ import startscreen.StartLoadJob;
 import startscreen.StartWatchJob;
 
 import startstate.StartUiState;
+
+import tracking.AnalyticsTracker;
 
 /**
  * Holds the item list, the UI state and the sound list as state flows. Each flow is exposed
