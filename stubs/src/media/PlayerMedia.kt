@@ -26,7 +26,7 @@ class PlayerEventAction(kind: Int) : ListenerRegistry.Event {
 }
 
 object LibraryModules {
-    @JvmField val registered = HashSet<String>()
+    private val registered = HashSet<String>()
     @JvmField var registeredNames = ""
 
     @JvmStatic fun register(name: String) = synchronized(LibraryModules::class.java) {
